@@ -68,6 +68,13 @@ implements WindowListener,ActionListener {
 	setTitle("式の計算電卓");
     }
 
+    public static void main(String[] args) {
+	ExpCalcFrame f=new ExpCalcFrame();
+	f.init();
+	f.setSize(480,400);
+	f.setVisible(true);
+    }
+
 	/**
 	 * Component setup.
 	 */
