@@ -357,11 +357,12 @@ implements WindowListener,ActionListener {
 	    textBoxInput.setText(inp.substring(0,inp.length()-1));
     }
     /**
-     * The output box is attached first. setSource then discards the cached tree and schedules a
-     * repaint, whose set_result fills that box.
+     * The output box is attached and emptied first. setSource then discards the cached tree and
+     * schedules a repaint, whose set_result fills that box.
      */
     private void buttonEqual_Click() {
 	calc.setResultTextBox(textBoxOutput);
+	textBoxOutput.setText("");
 	calc.setSource(textBoxInput.getText());
     }
     /**
