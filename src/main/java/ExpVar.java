@@ -72,7 +72,7 @@ public class ExpVar extends Expression{
 	    return(s);
 	}
 	double r_val = Math.floor((val+minval/2)*r_minval);
-	s = String.valueOf(r_val);
+	s = String.valueOf((long)r_val);
 	if(s.length()<flen){
 	    s = "000000000000000".substring(0,flen-s.length()) + s;
 	}
