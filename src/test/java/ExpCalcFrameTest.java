@@ -58,11 +58,7 @@ public class ExpCalcFrameTest {
     }
 
     private void mouse(int id, Point p) {
-	MouseEvent e=new MouseEvent(f.calc,id,0,0,p.x,p.y,1,false);
-	if (id==MouseEvent.MOUSE_CLICKED)
-	    f.calc.mouseClicked(e);
-	else
-	    f.calc.mouseMoved(e);
+	f.calc.dispatchEvent(new MouseEvent(f.calc,id,0,0,p.x,p.y,1,false));
 	paint();
     }
 
