@@ -78,11 +78,11 @@ public class ExpInv extends Expression{
 	return exp1.count_all()+1;
     }
     /**
-     * Matches only when the other node's tag is "-" and then compares the operands; this node's
-     * own tag is not checked.
+     * Matches only when the other node's tag equals this node's own and then compares the
+     * operands.
      */
     public boolean equal (Expression _exp) {
-	if(_exp.getmtype().equals("-")){
+	if(_exp.getmtype().equals(mtype)){
 	    return exp1.equal(_exp.getexp1());
 	}else{
 	    return false;

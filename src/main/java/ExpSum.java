@@ -96,11 +96,11 @@ public class ExpSum extends Expression{
 	return(exp1.count_all() + exp2.count_all() + 1);
     }
     /**
-     * Returns true only when exp reports type "+" and both operands match pairwise through their
-     * own equal.
+     * Returns true only when exp reports this node's type and both operands match pairwise through
+     * their own equal.
      */
     public boolean equal(Expression exp){
-	if(exp.getmtype().equals("+")){
+	if(exp.getmtype().equals(mtype)){
 	    if(exp1.equal(exp.getexp1()))
 		return(exp2.equal(exp.getexp2()));
 	}

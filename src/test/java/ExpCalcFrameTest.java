@@ -156,6 +156,14 @@ public class ExpCalcFrameTest {
     }
 
     @Test
+    public void equalComparesTheTagsAndOperands() {
+	assertTrue(new ExpInpStr("- 2").get_sum().equal(new ExpInpStr("- 2").get_sum()));
+	assertFalse(new ExpInpStr("- 2").get_sum().equal(new ExpInpStr("2 - 3").get_sum()));
+	assertTrue(new ExpInpStr("a - b").get_sum().equal(new ExpInpStr("a - b").get_sum()));
+	assertFalse(new ExpInpStr("a - b").get_sum().equal(new ExpInpStr("a + b").get_sum()));
+    }
+
+    @Test
     public void negativeResultBecomesMinusN() {
 	enter("3 - 5");
 	assertEquals("- 2",click("3 - 5","*"));
