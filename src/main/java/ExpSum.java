@@ -128,9 +128,9 @@ public class ExpSum extends Expression{
 	}
  	return(co1 + " " + mtype + " " + co2);
     }
-    public void draw(Graphics g, Point topLeft, boolean force_paren, int blank, Color in_c, Color frame_c, Color font_c, Point selected, Color selected_c, boolean parent_selected, boolean show_zero){
+    public void draw(Graphics g, Point topLeft, boolean force_paren, int blank, Color in_c, Color frame_c, Color font_c, Point selected, Color selected_c, boolean parent_selected, boolean english_mode){
 	int mtype_w=g.getFontMetrics().stringWidth(" "+mtype+" ");
-	Dimension s=drawsize(g,force_paren,blank,show_zero);
+	Dimension s=drawsize(g,force_paren,blank,english_mode);
 	this.setRect(topLeft,s);
 	// Once a node is highlighted, parent_selected is passed down, so the whole subtree is filled
 	// with selected_c.
@@ -161,31 +161,31 @@ public class ExpSum extends Expression{
  	// centred vertically.
  	int x=topLeft.x+blank+paren_w;
 	String t=exp1.getmtype();
-	Dimension es=exp1.drawsize(g,false,blank,show_zero);
+	Dimension es=exp1.drawsize(g,false,blank,english_mode);
 	int y=topLeft.y+((s.height-es.height)/2);
-	exp1.draw(g,new Point(x,y),false,blank,in_c,frame_c,font_c,selected,selected_c,parent_selected,show_zero);
+	exp1.draw(g,new Point(x,y),false,blank,in_c,frame_c,font_c,selected,selected_c,parent_selected,english_mode);
 	g.setColor(font_c);
-	g.drawString(" "+mtype+" ",topLeft.x+blank+paren_w+exp1.drawsize(g,false,blank,show_zero).width,font_y);
+	g.drawString(" "+mtype+" ",topLeft.x+blank+paren_w+exp1.drawsize(g,false,blank,english_mode).width,font_y);
 
- 	x=topLeft.x+blank+paren_w+exp1.drawsize(g,false,blank,show_zero).width+mtype_w;
+ 	x=topLeft.x+blank+paren_w+exp1.drawsize(g,false,blank,english_mode).width+mtype_w;
 	t=exp2.getmtype();
 	// A sum or negation on the right is drawn with forced parentheses, which matches the width
 	// drawsize reserved for it.
 	if(t.equals("+") || t.equals("-") || t.equals("--")){
-	    Dimension es2=exp2.drawsize(g,true,blank,show_zero);
+	    Dimension es2=exp2.drawsize(g,true,blank,english_mode);
 	    y=topLeft.y+((s.height-es2.height)/2);
-	    exp2.draw(g,new Point(x,y),true,blank,in_c,frame_c,font_c,selected,selected_c,parent_selected,show_zero);
+	    exp2.draw(g,new Point(x,y),true,blank,in_c,frame_c,font_c,selected,selected_c,parent_selected,english_mode);
 	}else{
-	    Dimension es2=exp2.drawsize(g,false,blank,show_zero);
+	    Dimension es2=exp2.drawsize(g,false,blank,english_mode);
 	    y=topLeft.y+((s.height-es2.height)/2);
-	    exp2.draw(g,new Point(x,y),false,blank,in_c,frame_c,font_c,selected,selected_c,parent_selected,show_zero);
+	    exp2.draw(g,new Point(x,y),false,blank,in_c,frame_c,font_c,selected,selected_c,parent_selected,english_mode);
 	}
     }	
    /**
     * Example: operands of 20x14 and 30x14, blank 3, operator width 12 and no parentheses give a
     * width of 20+30+6+12=68 and a height of 14+6=20.
     */
-   public Dimension drawsize(Graphics g,boolean force_paren,int blank,boolean show_zero){
+   public Dimension drawsize(Graphics g,boolean force_paren,int blank,boolean english_mode){
 	int mtype_w=g.getFontMetrics().stringWidth(" "+mtype+" ");
 	int paren_w1=0;
 	int paren_w2=0;
@@ -197,16 +197,16 @@ public class ExpSum extends Expression{
 	Dimension d2=null;
 	String t=exp1.getmtype();
 	if(t.equals("+") || t.equals("-") || t.equals("--")){
-	    d1=exp1.drawsize(g,false,blank,show_zero);
+	    d1=exp1.drawsize(g,false,blank,english_mode);
 	}else{
-	    d1=exp1.drawsize(g,false,blank,show_zero);
+	    d1=exp1.drawsize(g,false,blank,english_mode);
 	}
        
 	t=exp2.getmtype();
 	if(t.equals("+") || t.equals("-") || t.equals("--")){
-	    d2=exp2.drawsize(g,true,blank,show_zero);
+	    d2=exp2.drawsize(g,true,blank,english_mode);
 	}else{
-	    d2=exp2.drawsize(g,false,blank,show_zero);
+	    d2=exp2.drawsize(g,false,blank,english_mode);
 	}
 	int h=Math.max(d1.height,d2.height);
 	return(new Dimension(d1.width+d2.width+blank*2+mtype_w+paren_w1+paren_w2,h+(blank*2)));

@@ -149,11 +149,11 @@ public class ExpVar extends Expression{
     public String mprint(){
 	return(name);
     }
-    public void draw(Graphics g, Point topLeft, boolean force_paren, int blank, Color in_c,Color frame_c, Color font_c,Point selected,Color select_c, boolean parent_selected,boolean show_zero){
+    public void draw(Graphics g, Point topLeft, boolean force_paren, int blank, Color in_c,Color frame_c, Color font_c,Point selected,Color select_c, boolean parent_selected,boolean english_mode){
 	g.setColor(font_c);
 	g.drawString(name,topLeft.x,topLeft.y+g.getFontMetrics().getAscent());
     }
-    public Dimension drawsize(Graphics g,boolean force_paren,int blank,boolean show_zero){
+    public Dimension drawsize(Graphics g,boolean force_paren,int blank,boolean english_mode){
 	int w=g.getFontMetrics().stringWidth(name);
 	int h=g.getFontMetrics().getHeight();
 	return(new Dimension(w,h));

@@ -44,8 +44,8 @@ public abstract class Expression{
  public abstract Expression getexp1();
  public abstract Expression getexp2();
 /*引数：Graphicインスタンスgr,式を表示する矩形領域に対する左上の座標，括弧付モード，複数の線の間のblank，内部の塗りつぶし色,枠の色,フォントの色,選択された部分のx,y座標，数式を選択された場合をあらわす必要情報*/
- public abstract void draw(Graphics gr,Point TopLeft,boolean force_paren, int blank, Color in_c, Color frame_c, Color font_c,Point selected,Color selected_c,boolean parent_is_selected,boolean show_zero);
- public abstract Dimension drawsize(Graphics gr,boolean force_paren, int blank,boolean show_zero);/*式を表示するのに必要な矩形のサイズを返す*/
+ public abstract void draw(Graphics gr,Point TopLeft,boolean force_paren, int blank, Color in_c, Color frame_c, Color font_c,Point selected,Color selected_c,boolean parent_is_selected,boolean english_mode);
+ public abstract Dimension drawsize(Graphics gr,boolean force_paren, int blank,boolean english_mode);/*式を表示するのに必要な矩形のサイズを返す*/
 /*座標pos:String-->Expression*/
  public abstract Expression reduce(String pos,TextField msgField);
  /**
