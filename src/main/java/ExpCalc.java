@@ -107,12 +107,6 @@ public class ExpCalc extends Applet
 	g.setColor(c_exp_area_bg);
 	g.fillRect(0,0,width,height);
 
-	// 色を準備
-	Color c_exp_nonsel=this.c_exp_nonsel;
-	Color c_exp_sel=this.c_exp_sel;
-	Color c_exp_boundary=this.c_exp_boundary;
-	Color c_exp_text=this.c_exp_text;
-
 	// Parsing has to come before set_result, because set_result chooses between the blank, the
 	// error message and the printed form by whether exp is null.
 	create_exp();

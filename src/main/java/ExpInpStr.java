@@ -189,7 +189,7 @@ public class ExpInpStr {
 	    Expression inv2=get_inv();
 	    if (inv2.IsNothing())
 		return inv2;
-	    inv1=new ExpSum(word,inv1,inv2);;
+	    inv1=new ExpSum(word,inv1,inv2);
 	    word = get_word();
 	}
 	unget_word(word);

@@ -199,8 +199,7 @@ public class ExpInv extends Expression{
 		    }
 		}
 	    }else if(str.length()>0 && str.charAt(0)=='1'){
-		Expression exp=new ExpInv(mtype,exp1.reduce(str.substring(1),tf));
-		return exp;
+		return new ExpInv(mtype,exp1.reduce(str.substring(1),tf));
 	    }
 	    return this;
 	}catch(ArithmeticException e1){

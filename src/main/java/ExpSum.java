@@ -160,7 +160,6 @@ public class ExpSum extends Expression{
  	// The left operand starts after the padding and any opening parenthesis; each operand is
  	// centred vertically.
  	int x=topLeft.x+blank+paren_w;
-	String t=exp1.getmtype();
 	Dimension es=exp1.drawsize(g,false,blank,english_mode);
 	int y=topLeft.y+((s.height-es.height)/2);
 	exp1.draw(g,new Point(x,y),false,blank,in_c,frame_c,font_c,selected,selected_c,parent_selected,english_mode);
@@ -168,7 +167,7 @@ public class ExpSum extends Expression{
 	g.drawString(" "+mtype+" ",topLeft.x+blank+paren_w+exp1.drawsize(g,false,blank,english_mode).width,font_y);
 
  	x=topLeft.x+blank+paren_w+exp1.drawsize(g,false,blank,english_mode).width+mtype_w;
-	t=exp2.getmtype();
+	String t=exp2.getmtype();
 	// A sum or negation on the right is drawn with forced parentheses, which matches the width
 	// drawsize reserved for it.
 	if(t.equals("+") || t.equals("-") || t.equals("--")){
@@ -193,16 +192,9 @@ public class ExpSum extends Expression{
 	    paren_w1=g.getFontMetrics().stringWidth("( ");
 	    paren_w2=g.getFontMetrics().stringWidth(" )");
 	}
-	Dimension d1=null;
+	Dimension d1=exp1.drawsize(g,false,blank,english_mode);
 	Dimension d2=null;
-	String t=exp1.getmtype();
-	if(t.equals("+") || t.equals("-") || t.equals("--")){
-	    d1=exp1.drawsize(g,false,blank,english_mode);
-	}else{
-	    d1=exp1.drawsize(g,false,blank,english_mode);
-	}
-       
-	t=exp2.getmtype();
+	String t=exp2.getmtype();
 	if(t.equals("+") || t.equals("-") || t.equals("--")){
 	    d2=exp2.drawsize(g,true,blank,english_mode);
 	}else{
